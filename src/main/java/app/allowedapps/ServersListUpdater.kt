@@ -1,0 +1,42 @@
+package app.allowedapps
+
+import adapters.pingServers
+import android.view.View
+import com.fast.vpn.android.empower.data.models.Server
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.Logging
+import ping.PingGate
+
+class ServersListUpdater(
+    private val fragment: ServersFragment,
+    private val servers: List<Server>,
+) {
+    fun update() {
+        Logging.tree.log("Updating servers")
+
+        val serversList = fragment.adapter
+        // Captured here on the calling thread, so the background ping never calls requireContext
+        // itself.
+        val requireContext = fragment.requireContext()
+
+        serversList.servers.clear()
+        // The auto entry always sits at index 0. Clearing first keeps it from repeating across
+        // updates.
+        serversList.servers.add(0, Server.auto())
+        serversList.servers.addAll(servers)
+        serversList.notifyDataSetChanged()
+
+        // Ping the listed servers in the background
+        if (!PingGate.shouldSkip()) {
+            CoroutineScope(Dispatchers.Default).launch {
+                pingServers(servers, serversList, requireContext)
+            }
+        }
+
+        Logging.tree.log("set servers done")
+        fragment.binding.serversList.visibility = View.VISIBLE
+        fragment.binding.loadingServers.visibility = View.GONE
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import com.fast.vpn.android.empower.activities.Disconnect_Feature;
+
+import monitor.SpeedMonitor;
+
+/**
+ * Holds the activity whose speed labels the Runnable updaters write to.
+ */
+public class SpeedMonitorCallback implements SpeedMonitor.Listener {
+    public final Disconnect_Feature activity;
+
+
+    public SpeedMonitorCallback(Disconnect_Feature disconnect_Feature) {
+        this.activity = disconnect_Feature;
+    }
+}

@@ -1,0 +1,14 @@
+package app.vpn
+
+import base.BaseActivity
+import com.fast.vpn.android.empower.helpers.AdsManager
+
+/**
+ * Defers an adsManager.loadAds call for this activity so it can run later.
+ */
+class AdsLoadLambda(val adsManager: AdsManager, val request: BaseActivity<out u1.a>) :
+    () -> Unit {
+    override fun invoke() {
+        adsManager.loadAds(request)
+    }
+}

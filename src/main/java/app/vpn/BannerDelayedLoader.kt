@@ -1,0 +1,23 @@
+package app.vpn
+
+import android.os.Handler
+import android.os.Looper
+import base.BaseActivity
+import com.fast.vpn.android.empower.helpers.AdsManager
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.LoadAdError
+import tasks.BannerLoadTask
+
+class BannerDelayedLoader(val adsManager: AdsManager, val request: BaseActivity<*>) :
+    AdLoadCallback<a6.a>() {
+    override fun onAdLoaded(adLoader: a6.a) {
+        // No full-screen callback is attached here; the loaded ad is only stored.
+        adsManager.adRequester = adLoader
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        val handler: Handler = Handler(Looper.getMainLooper())
+        // On failure, retries after 10 seconds via the main looper.
+        handler.postDelayed(BannerLoadTask(adsManager, request, 1), 10 * 1000L)
+    }
+}
