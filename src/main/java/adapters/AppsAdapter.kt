@@ -23,11 +23,22 @@ import java.util.ArrayList
  * allApps is the full list used for filtering and apps is the list on screen. activeCount only
  * moves by one per switch tap and is never recounted from the list.
  */
-class AppsAdapter(val listener: CountListener) : RecyclerView.Adapter<AppsAdapter.AppViewHolder>(), Filterable {
+class AppsAdapter(@JvmField val listener: CountListener) : RecyclerView.Adapter<AppsAdapter.AppViewHolder>(), Filterable {
+    @JvmField
     var activeCount = 0
     var changed = false
+    @JvmField
     var apps = ArrayList<Application>()
+    @JvmField
     var allApps = ArrayList<Application>()
+
+    /** Shows a newly loaded list: both lists and the active count start from it. */
+    fun update(list: List<Application>) {
+        allApps = ArrayList(list)
+        apps = ArrayList(list)
+        activeCount = list.count { it.isActive }
+        notifyDataSetChanged()
+    }
 
     override fun getFilter(): Filter {
         return filter

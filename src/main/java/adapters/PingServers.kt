@@ -9,6 +9,7 @@ import java.net.InetAddress
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import logging.Logging
 
 class PingServers(private val servers: List<Server>, private val adapter: ServersAdapter, private val context: Context) {
     /**
@@ -17,7 +18,7 @@ class PingServers(private val servers: List<Server>, private val adapter: Server
      */
     suspend fun ping() {
         for ((index, server) in servers.withIndex()) {
-            eh.a_2.a.a("Pinging $index")
+            Logging.log("Pinging $index")
             val ip = server.ip
             val ping: Long = try {
                 val start: Long = System.currentTimeMillis()
@@ -25,7 +26,7 @@ class PingServers(private val servers: List<Server>, private val adapter: Server
                 val end: Long = System.currentTimeMillis()
                 end - start
             } catch (e: java.lang.Exception) {
-                eh.a_2.a.c(e)
+                Logging.logError(e)
                 -1
             }
             server.ping = ping

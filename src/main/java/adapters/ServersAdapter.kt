@@ -1,7 +1,6 @@
 package adapters
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -10,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fast.vpn.android.empower.R
 import com.fast.vpn.android.empower.data.models.Server
+import com.mikepenz.iconics.IconicsColor
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.IconicsSize
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 
 import bindings.ItemServerBinding
@@ -35,14 +37,11 @@ class ServersAdapter(
 
     // Builds the white server icon drawable; the result is not kept.
     init {
-        uc.d_2(context, FontAwesome.Icon.faw_server).also {
-            it.n = false
+        IconicsDrawable(context, FontAwesome.Icon.faw_server).also {
             it.invalidateSelf()
-            n8.d_2.L(it, 14)
+            it.size(IconicsSize.dp(14))
             val color = ContextCompat.getColor(context, R.color.white)
-            it.c()
-            it.g(ColorStateList.valueOf(color))
-            it.n = true
+            it.color(IconicsColor.colorInt(color))
             it.invalidateSelf()
             it.invalidateSelf()
         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.BaseFragment
 import app.util.hide
 import app.util.show
+import app.ui.listeners.MainClickListener
+import app.ui.listeners.ServerClickListener
 import app.vpn.AppPreferences
 import adapters.AppsAdapter
 import com.fast.vpn.android.empower.R
@@ -23,9 +25,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AllowedAppsFragment : BaseFragment<FragmentAllowedAppsBinding>(), AppsAdapter.Listener, TextWatcher {
+class AllowedAppsFragment : BaseFragment<FragmentAllowedAppsBinding>(), AppsAdapter.CountListener, TextWatcher {
     override val screenName: String = "AllowedAppsFragment"
-    private val adapter = AppsAdapter(this)
+    @JvmField
+    val adapter = AppsAdapter(this)
 
     @Suppress("DEPRECATION")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,8 +38,8 @@ class AllowedAppsFragment : BaseFragment<FragmentAllowedAppsBinding>(), AppsAdap
             addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         }
 
-        binding.enableAll.setOnClickListener { adapter.enableAll() }
-        binding.disableAll.setOnClickListener { adapter.disableAll() }
+        binding.enableAll.setOnClickListener(ServerClickListener(this, 1))
+        binding.disableAll.setOnClickListener(MainClickListener(this, 1))
 
         binding.searchBar.searchEditText.addTextChangedListener(this)
 
@@ -103,7 +106,7 @@ class AllowedAppsFragment : BaseFragment<FragmentAllowedAppsBinding>(), AppsAdap
 
     override fun getTitleResId() = R.string.allowed_apps
 
-    override fun onActiveCountChanged(count: Int) {
+    override fun onCountChanged(count: Int) {
         binding.sActiveApps.text = getString(R.string.active_apps_count, count, adapter.allApps.size)
     }
 

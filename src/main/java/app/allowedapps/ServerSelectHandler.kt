@@ -47,7 +47,7 @@ class ServerSelectHandler(private val fragment: ServersFragment) : Function1<Ser
             putSerializable("connected_server", server)
         }
         // Second argument is true unless the selected server is the one already connected
-        (fragment.mainActivity as MainActivity?)?.refreshHomeFragment(
+        (fragment.activity as MainActivity?)?.refreshHomeFragment(
             bundle,
             connectedServer?.id != server.id
         )

@@ -1,6 +1,6 @@
 package app.allowedapps
 
-import adapters.pingServers
+import adapters.PingServers
 import android.view.View
 import com.fast.vpn.android.empower.data.models.Server
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ class ServersListUpdater(
     private val servers: List<Server>,
 ) {
     fun update() {
-        Logging.tree.log("Updating servers")
+        Logging.log("Updating servers")
 
         val serversList = fragment.adapter
         // Captured here on the calling thread, so the background ping never calls requireContext
@@ -31,11 +31,11 @@ class ServersListUpdater(
         // Ping the listed servers in the background
         if (!PingGate.shouldSkip()) {
             CoroutineScope(Dispatchers.Default).launch {
-                pingServers(servers, serversList, requireContext)
+                PingServers(servers, serversList, requireContext).ping()
             }
         }
 
-        Logging.tree.log("set servers done")
+        Logging.log("set servers done")
         fragment.binding.serversList.visibility = View.VISIBLE
         fragment.binding.loadingServers.visibility = View.GONE
     }

@@ -21,14 +21,13 @@ import com.fast.vpn.android.empower.R
 import com.fast.vpn.android.empower.activities.MainActivity
 import com.fast.vpn.android.empower.data.models.Server
 import com.fast.vpn.android.empower.helpers.AdsManager
+import androidx.core.app.NotificationManagerCompat
+import com.google.android.ump.UserMessagingPlatform
 import com.takisoft.preferencex.PreferenceCategory
-import connection.ConnectionState
-import consentstate.ConsentInfo
+import state.VpnState
 import localehelper.LocaleHelper
-import notifications.NotificationController
 import screens.TitledScreen
 import strings.StringTable
-import userconsent.ConsentProvider
 import java.util.Locale
 
 class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferences.OnSharedPreferenceChangeListener {
@@ -51,11 +50,11 @@ class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferenc
         // This screen must be hosted by MainActivity; the cast throws otherwise.
         val mainActivity = activity as MainActivity
         // the ads manager instance is obtained before the consent status is read
-        AdsManager.getInstance()
+        AdsManager.instance
 
-        if ((ConsentProvider.getConsentInfo(mainActivity) as ConsentInfo).getConsentStatus() != 1) {
-            findPreference<PreferenceCategory>("ads_category")?.N(true)
-            findPreference<Preference>("reset_gdpr")?.N(true)
+        if (UserMessagingPlatform.getConsentInformation(mainActivity).consentStatus != 1) {
+            findPreference<PreferenceCategory>("ads_category")?.isVisible = true
+            findPreference<Preference>("reset_gdpr")?.isVisible = true
         }
 
         // Language preferences
@@ -78,8 +77,8 @@ class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferenc
         displayModePref?.apply {
             // Values and keys of the same map iterate in the same order, so labels line up with
             // their keys.
-            entries = ThemeHelper.DISPLAY_MODES.map { getString(it.value) }.toTypedArray()
-            entryValues = ThemeHelper.DISPLAY_MODES.keys.toTypedArray()
+            entries = ThemeHelper.THEME_MODES.map { getString(it.value!!) }.toTypedArray()
+            entryValues = ThemeHelper.THEME_MODES.keys.toTypedArray()
         }
         AppPreferences.getDisplayMode()?.let { updateDisplayModeSummary(it) }
     }
@@ -103,7 +102,7 @@ class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferenc
                     val ctx = requireContext()
                     // The notification is cancelled only when no connection is active, so a
                     // running connection keeps its notification.
-                    if (!ConnectionState.isActive()) NotificationController(ctx).cancel(6)
+                    if (!VpnState.isConnected()) NotificationManagerCompat.from(ctx).cancel(6)
                 }
             }
 
@@ -117,7 +116,7 @@ class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferenc
         reconnectTimeoutPref?.apply {
             summary = getString(
                 R.string.reconnect_timeout_summary,
-                AppPreferences.getPreferences().getInt(StringTable.decode(7894753108601272601L), 8)
+                AppPreferences.preferences.getInt(StringTable.decode(7894753108601272601L), 8)
             )
         }
     }
@@ -140,7 +139,7 @@ class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferenc
     fun updateDisplayModeSummary(mode: String?) {
         displayModePref?.apply {
             // Unknown or null modes show the default_mode label.
-            summary = getString(R.string.display_mode_summary, getString(ThemeHelper.DISPLAY_MODES[mode] ?: R.string.default_mode))
+            summary = getString(R.string.display_mode_summary, getString(ThemeHelper.THEME_MODES[mode] ?: R.string.default_mode))
         }
     }
 
@@ -176,7 +175,7 @@ class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferenc
                 return true
             }
             "reset_gdpr" -> {
-                AdsManager.getInstance().resetConsent(activity as MainActivity)
+                AdsManager.instance.resetConsent(activity as MainActivity)
                 return true
 
             }

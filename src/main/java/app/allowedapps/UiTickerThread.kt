@@ -14,7 +14,7 @@ class UiTickerThread(val host: MainFragment) : Thread() {
             try {
                 // The first update runs one second after start, not immediately.
                 sleep(1000)
-                (host.hostActivity as MainActivity).runOnUiThread(UiUpdateRunnable(host, 0))
+                (host.parentActivity as MainActivity).runOnUiThread(UiUpdateRunnable(host, 0))
             } catch (e: InterruptedException) {
                 e.printStackTrace()
                 // sleep() cleared the flag; restore it so the loop ends

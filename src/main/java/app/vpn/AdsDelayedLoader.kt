@@ -6,12 +6,13 @@ import base.BaseActivity
 import com.fast.vpn.android.empower.helpers.AdsManager
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class AdsDelayedLoader(val adsManager: AdsManager, val request: BaseActivity<*>) :
-    AdLoadCallback<s5.a>() {
-    override fun onAdLoaded(adLoader: s5.a) {
+    AdLoadCallback<InterstitialAd>() {
+    override fun onAdLoaded(adLoader: InterstitialAd) {
         // The listener reloads after every show, so the next ad is prepared in advance.
-        adLoader.c(AdsListener(adsManager, request))
+        adLoader.fullScreenContentCallback = AdsListener(adsManager, request)
         adsManager.adLoader = adLoader
     }
 

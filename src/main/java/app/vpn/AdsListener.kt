@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 class AdsListener(val adsManager: AdsManager, val request: BaseActivity<*>) :
     FullScreenContentCallback() {
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        AdsManager.loadAdsForm(adsManager, request)
+        adsManager.loadAdsForm(request)
     }
 
     /**
@@ -16,7 +16,7 @@ class AdsListener(val adsManager: AdsManager, val request: BaseActivity<*>) :
      */
     override fun onAdShowedFullScreenContent() {
         adsManager.loaded = true
-        AdsManager.loadAdsForm(adsManager, request)
+        adsManager.loadAdsForm(request)
     }
 
     override fun onAdDismissedFullScreenContent() {

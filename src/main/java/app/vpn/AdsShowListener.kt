@@ -15,19 +15,19 @@ class AdsShowListener(
      * it.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        adsManager.adFormLoader?.e(request)
+        adsManager.adFormLoader?.show(request)
         onDone()
-        AdsManager.loadPrivacyForm(adsManager, request)
+        adsManager.loadPrivacyForm(request)
     }
 
     override fun onAdShowedFullScreenContent() {
         adsManager.loaded = true
-        AdsManager.loadPrivacyForm(adsManager, request)
+        adsManager.loadPrivacyForm(request)
     }
 
     override fun onAdDismissedFullScreenContent() {
         adsManager.loaded = false
         // Show and dismiss both call loadPrivacyForm, so it can run twice for one displayed ad.
-        AdsManager.loadPrivacyForm(adsManager, request)
+        adsManager.loadPrivacyForm(request)
     }
 }

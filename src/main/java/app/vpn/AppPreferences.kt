@@ -3,6 +3,7 @@ package app.vpn
 import android.content.Context
 import android.content.SharedPreferences
 import base.App
+import com.fast.vpn.android.empower.data.models.Server
 import strings.StringTable
 import java.util.HashSet
 
@@ -110,4 +111,19 @@ object AppPreferences {
     val KEY_SERVER_NAME: String = StringTable.decode(7894752266787682585L)
 
     val KEY_B: String = StringTable.decode(7894752679104543001L)
+
+    const val launchedKey = "launched"
+
+    /** The server the next connect uses; the Auto entry's id until one is chosen. */
+    var selectedServerId: Int
+        get() = preferences.getInt("selected_server_id", Server.AUTO_ID)
+        set(value) = preferences.edit().putInt("selected_server_id", value).apply()
+
+    fun getLanguage(): String? = preferences.getString("lang", "default")
+
+    fun getDisplayMode(): String? = preferences.getString("display_mode", "default")
+
+    fun getAutoMode(): String? = preferences.getString("auto_mode", "fastest")
+
+    fun getReconnectRetries(): Int = preferences.getInt("reconnect_retries", 5)
 }

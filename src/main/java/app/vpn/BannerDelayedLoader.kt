@@ -6,11 +6,12 @@ import base.BaseActivity
 import com.fast.vpn.android.empower.helpers.AdsManager
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
 import tasks.BannerLoadTask
 
 class BannerDelayedLoader(val adsManager: AdsManager, val request: BaseActivity<*>) :
-    AdLoadCallback<a6.a>() {
-    override fun onAdLoaded(adLoader: a6.a) {
+    AdLoadCallback<RewardedAd>() {
+    override fun onAdLoaded(adLoader: RewardedAd) {
         // No full-screen callback is attached here; the loaded ad is only stored.
         adsManager.adRequester = adLoader
     }

@@ -6,14 +6,15 @@ import base.BaseActivity
 import com.fast.vpn.android.empower.helpers.AdsManager
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import tasks.InterstitialLoadTask
 
 class InterstitialDelayedLoader(val adsManager: AdsManager, val request: BaseActivity<*>) :
-    AdLoadCallback<s5.a>() {
-    override fun onAdLoaded(adLoader: s5.a) {
+    AdLoadCallback<InterstitialAd>() {
+    override fun onAdLoaded(adLoader: InterstitialAd) {
         // The listener is attached before the ad is stored in adFormLoader, so every show of it
         // reports back.
-        adLoader.c(InterstitialListener(adsManager, request))
+        adLoader.fullScreenContentCallback = InterstitialListener(adsManager, request)
         adsManager.adFormLoader = adLoader
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 class InterstitialListener(val adsManager: AdsManager, val request: BaseActivity<*>) :
     FullScreenContentCallback() {
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        AdsManager.loadConsentPrompt(adsManager, request)
+        adsManager.loadConsentPrompt(request)
     }
 
     /**
@@ -16,7 +16,7 @@ class InterstitialListener(val adsManager: AdsManager, val request: BaseActivity
      */
     override fun onAdShowedFullScreenContent() {
         adsManager.loaded = true
-        AdsManager.loadConsentPrompt(adsManager, request)
+        adsManager.loadConsentPrompt(request)
     }
 
     /**

@@ -97,6 +97,17 @@ class NotificationHelper {
             return drawableId
         }
 
+        /** Posts a received push message on the "messages" channel, under its row id. */
+        fun create(context: Context, title: String, body: String, id: Long) {
+            val notification = NotificationCompat.Builder(context, "messages")
+                .setContentTitle(title)
+                .setContentText(body)
+                .setSmallIcon(R.drawable.ic_baseline_notifications_24)
+                .setAutoCancel(true)
+                .build()
+            NotificationManagerCompat.from(context).notify(id.toInt(), notification)
+        }
+
         fun showNotification(context: Context, clazz: Class<*>) {
             val preferences = AppPreferences.preferences
             // Notifications count as enabled when this preference has never been set.

@@ -5,7 +5,7 @@ import api.ApiFactory
 import com.fast.vpn.android.empower.data.models.Server
 import com.fast.vpn.android.empower.helpers.ConfigParser
 import dns.DnsServers
-import logging.AppLogger
+import logging.Logging
 import strings.StringTable
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
@@ -27,7 +27,7 @@ object ProfileFetcher {
         if (!server.useFile) {
             // build the profile locally from the server's address data
             profile = gd.j()
-            AppLogger.log(StringTable.decode(7894750845153507609L))
+            Logging.log(StringTable.decode(7894750845153507609L))
             profile.b()
             profile.N = true
             profile.G = true
@@ -69,7 +69,7 @@ object ProfileFetcher {
                 config.parseConfig(InputStreamReader(ByteArrayInputStream(bytes)))
                 profile = config.convertProfile()
             } catch (e: Exception) {
-                AppLogger.logError(e, StringTable.decode(7894751459333830937L))
+                Logging.logError(e, StringTable.decode(7894751459333830937L))
                 callback.onError(StringTable.decode(7894751364844550425L))
                 // Nothing is stored on failure. callback.onError is the only result.
                 return

@@ -42,7 +42,7 @@ public final class DisconnectPlayStoreListener implements View.OnClickListener {
         // The store URL is the details address followed by this app's package name. startActivity
         // throws if nothing can handle it.
         activity.startActivity(new Intent("android.intent.action.VIEW",
-                Uri.parse(android.support.v4.media.c_2.g("https://play.google.com/store/apps/details?id=")
+                Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
                 .append(activity.getPackageName()).toString())));
         Toast.makeText(activity, "Please Rate On PlayStore", Toast.LENGTH_SHORT).show();
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.v_2;
+import androidx.core.content.ContextCompat;
 
 import app.allowedapps.IntroPageFragment;
 
@@ -15,8 +15,6 @@ import com.fast.vpn.android.empower.R;
 import com.fast.vpn.android.empower.activities.Disconnect_Feature;
 import com.fast.vpn.android.empower.activities.IntroActivity;
 import com.fast.vpn.android.empower.activities.MainActivity;
-
-import compat.ContextHelper;
 
 /**
  * kind 0 records a one-star choice on a Disconnect_Feature. Any other kind steps through an
@@ -65,17 +63,17 @@ public final class IntroNextClickListener implements View.OnClickListener {
                     // enables it again.
                     view.setEnabled(false);
                     if (fragment.isLastStep) {
-                        Intent intent = new Intent(fragment.m0(), MainActivity.class);
+                        Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
                         // Marks this start of MainActivity as the first run.
                         intent.putExtra("first_run", true);
-                        v_2 host = fragment.N;
+                        Context host = fragment.getContext();
                         // Starting needs the host's context, so a detached fragment throws here
                         // instead of launching.
                         if (host == null) {
                             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                         }
-                        Context context = host.x;
-                        ContextHelper.Impl.startActivity(context, intent, null);
+                        Context context = host;
+                        ContextCompat.startActivity(context, intent, null);
                         // Finishing the intro activity keeps Back from returning to it. It is
                         // skipped when there is no parent activity.
                         Activity activity = (IntroActivity) fragment.parentActivity;

@@ -43,7 +43,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    ((ActivityMainBinding) activity.getBinding()).drawerLayout.t(8388611, true);
+                    ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611, true);
                     return;
                 }
             case 1:
@@ -55,15 +55,15 @@ public final class MainClickListener implements View.OnClickListener {
                     HashSet<String> set = new HashSet<>();
                     // The saved excluded set is built only from the visible apps, each marked
                     // inactive.
-                    for (Application application : adapter.visibleApps) {
+                    for (Application application : adapter.apps) {
                         application.setActive(false);
                         set.add(application.getPackageName());
                     }
                     adapter.notifyDataSetChanged();
-                    AppPreferences.saveExcludedApps(set);
+                    AppPreferences.INSTANCE.saveIdSet(set);
                     // The active count is set to zero and the listener is told the same value.
                     adapter.activeCount = 0;
-                    adapter.countListener.onCountChanged(0);
+                    adapter.listener.onCountChanged(0);
                     return;
                 }
             case 2:
@@ -84,13 +84,14 @@ public final class MainClickListener implements View.OnClickListener {
                         }
                         ImageButton infoButton = ((FragmentMainBinding) fragment.getBinding()).infoButton;
                         if (infoButton != null) {
-                            infoButton.setContentDescription(fragment.F(R.string.open_info_description));
+                            infoButton.setContentDescription(fragment.getString(R.string.open_info_description));
                         }
                     }
                     return;
                 }
             default:
-                SwitchPreferenceCompat.X((SwitchPreferenceCompat) this.target, view);
+                SwitchPreferenceCompat preference = (SwitchPreferenceCompat) this.target;
+                if (preference.callChangeListener(!preference.isChecked())) preference.setChecked(!preference.isChecked());
                 return;
         }
     }

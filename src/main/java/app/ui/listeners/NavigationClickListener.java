@@ -40,7 +40,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                SwitchPreferenceCompat.X((SwitchPreferenceCompat) this.target, view);
+                SwitchPreferenceCompat preference = (SwitchPreferenceCompat) this.target;
+                if (preference.callChangeListener(!preference.isChecked())) preference.setChecked(!preference.isChecked());
                 return;
         }
     }

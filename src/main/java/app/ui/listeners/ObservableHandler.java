@@ -1,10 +1,9 @@
 package app.ui.listeners;
 
 import com.fast.vpn.android.empower.activities.MainActivity;
-
-import core.Preconditions;
-import core.UpdateInfo;
-import core.UpdateOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import deferred.DeferredHandler;
 import deferred.PlaceholderHandler;
@@ -16,10 +15,26 @@ import events.Dispatcher;
 
 import functions.Mapper;
 
-import fusion.ScalarSupplier;
-import fusion.StreamConvertible;
-
-import helpers.FunctionHelpers;
+import io.reactivex.Flowable;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.observable.ObservableAnySingle;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableFlatMap;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleResumeNext;
+import io.reactivex.internal.operators.single.SingleToObservable;
 
 import java.util.Objects;
 
@@ -30,10 +45,6 @@ import model.Item;
 
 import proxy.DeferredProxy;
 
-import reactive.FlowDefaults;
-import reactive.SingleSource;
-import reactive.StreamSource;
-
 import repository.ContentRepository;
 import repository.ContentSource;
 import repository.ItemContinuation;
@@ -41,25 +52,7 @@ import repository.ResultMapper;
 
 import scheduling.CleanupTask;
 
-import singleops.ChainedSingle;
-import singleops.ConstantSingle;
-import singleops.FallbackSingle;
-import singleops.ResultSingle;
-
-import singles.MappedSingle;
-import singles.SingleToStream;
-import singles.TransformedSingle;
-import singles.ValueSingle;
-
-import streams.AnyMatch;
-import streams.EmptyStream;
-import streams.FlatMapStream;
-import streams.MappedStream;
-import streams.ScalarFlatMap;
-
 import sync.SyncGuard;
-
-import tasks.SuccessListener;
 
 import transforms.EntryMapper;
 import transforms.ItemMapper;
@@ -69,7 +62,7 @@ import transforms.ListFlattener;
  * One class serving several interfaces. The type that source must have depends on which method is
  * called, and a mismatch throws ClassCastException.
  */
-public final class ObservableHandler implements SuccessListener, SyncGuard.CriticalSection, DeferredHandler, Mapper, Dispatcher.Listener {
+public final class ObservableHandler implements OnSuccessListener, SyncGuard.CriticalSection, DeferredHandler, Mapper, Dispatcher.Listener {
     public final Object source;
 
 
@@ -87,7 +80,7 @@ public final class ObservableHandler implements SuccessListener, SyncGuard.Criti
         Objects.requireNonNull(repository);
         SingleSource result;
         if (item.isComplete()) {
-            result = new ValueSingle<>(item);
+            result = new SingleJust<>(item);
         } else {
             ContentSource contentSource = repository.source;
             Objects.requireNonNull(contentSource);
@@ -100,45 +93,45 @@ public final class ObservableHandler implements SuccessListener, SyncGuard.Criti
             }
             SingleSource loaded = contentSource.load();
             ListMapper listMapper = ListMapper.INSTANCE;
-            MappedSingle mapped = new MappedSingle<>(loaded, listMapper);
+            SingleMap mapped = new SingleMap<>(loaded, listMapper);
             ListFlattener flattener = ListFlattener.INSTANCE;
             // The mapped single's own stream form is used when it has one, which avoids an extra
             // wrapper.
-            StreamSource stream = (Object) mapped instanceof StreamConvertible
-                    ? ((StreamConvertible) (Object) mapped).toStream()
-                    : new SingleToStream<>(mapped);
+            ObservableSource stream = (Object) mapped instanceof FuseToObservable
+                    ? ((FuseToObservable) (Object) mapped).fuseToObservable()
+                    : new SingleToObservable<>(mapped);
             Objects.requireNonNull(stream);
-            int bufferSize = FlowDefaults.bufferSize;
+            int bufferSize = Flowable.bufferSize();
             // Concurrency is unbounded. Both limits must be positive or the check fails.
-            Preconditions.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
-            Preconditions.verifyPositive(bufferSize, "bufferSize");
-            StreamSource flattened;
+            ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            ObservableSource flattened;
             // A scalar stream is flattened directly, and a null scalar gives an empty stream.
-            if (stream instanceof ScalarSupplier) {
-                Object value = ((ScalarSupplier) stream).call();
-                flattened = value == null ? EmptyStream.INSTANCE : new ScalarFlatMap<>(value, flattener);
+            if (stream instanceof ScalarCallable) {
+                Object value = ((ScalarCallable) stream).call();
+                flattened = value == null ? ObservableEmpty.INSTANCE : ObservableScalarXMap.scalarXMap(value, flattener);
             } else {
-                flattened = new FlatMapStream<>(stream, flattener, false, Integer.MAX_VALUE, bufferSize);
+                flattened = new ObservableFlatMap<>(stream, flattener, false, Integer.MAX_VALUE, bufferSize);
             }
             EntryMapper entryMapper = EntryMapper.INSTANCE;
-            MappedStream mappedStream = new MappedStream<>(flattened, entryMapper);
+            ObservableMap mappedStream = new ObservableMap<>(flattened, entryMapper);
             Objects.requireNonNull(key, "element is null");
-            FunctionHelpers.EqualTo equalTo = new FunctionHelpers.EqualTo<>(key);
-            AnyMatch anyMatch = new AnyMatch<>(mappedStream, equalTo);
+            Predicate equalTo = Functions.equalsWith(key);
+            ObservableAnySingle anyMatch = new ObservableAnySingle<>(mappedStream, equalTo);
             ResultMapper resultMapper = ResultMapper.INSTANCE;
-            ResultSingle resultSingle = new ResultSingle<>(anyMatch, resultMapper);
+            SingleMap resultSingle = new SingleMap<>(anyMatch, resultMapper);
             // The fallback supplies a constant false result.
             Boolean fallbackValue = Boolean.FALSE;
             Objects.requireNonNull(fallbackValue, "value is null");
-            ConstantSingle constant = new ConstantSingle<>(fallbackValue);
-            FunctionHelpers.Constant fallback = new FunctionHelpers.Constant<>(constant);
-            FallbackSingle withFallback = new FallbackSingle<>(resultSingle, fallback);
+            SingleJust constant = new SingleJust<>(fallbackValue);
+            Function fallback = Functions.justFunction(constant);
+            SingleResumeNext withFallback = new SingleResumeNext<>(resultSingle, fallback);
             ItemContinuation continuation = new ItemContinuation(item);
-            ChainedSingle chained = new ChainedSingle<>(withFallback, continuation);
+            SingleFlatMap chained = new SingleFlatMap<>(withFallback, continuation);
             ResultHandler resultHandler = ResultHandler.INSTANCE;
-            TransformedSingle transformed = new TransformedSingle<>(chained, resultHandler);
+            SingleDoOnSuccess transformed = new SingleDoOnSuccess<>(chained, resultHandler);
             ItemMapper itemMapper = new ItemMapper(item, 1);
-            result = new MappedSingle<>(transformed, itemMapper);
+            result = new SingleMap<>(transformed, itemMapper);
         }
         return result;
     }
@@ -163,11 +156,11 @@ public final class ObservableHandler implements SuccessListener, SyncGuard.Criti
     @Override
     public void onSuccess(Object obj) {
         MainActivity activity = (MainActivity) this.source;
-        UpdateInfo info = (UpdateInfo) obj;
-        // The update starts only when availability is 2 and an intent exists for option 1.
-        if (info.availability == 2 && info.getUpdateIntent(UpdateOptions.of(1)) != null) {
+        AppUpdateInfo info = (AppUpdateInfo) obj;
+        // The update starts only when availability is 2 and option 1 (immediate) is allowed.
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
             try {
-                activity.getUpdateManager().startUpdate(info, 1, activity, 63);
+                activity.getUpdateManager().startUpdateFlowForResult(info, 1, activity, 63);
             } catch (Exception e) {
                 // Failures to start the update flow are ignored.
             }

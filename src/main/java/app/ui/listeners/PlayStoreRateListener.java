@@ -54,7 +54,7 @@ public final class PlayStoreRateListener implements View.OnClickListener {
                     return;
                 }
             default:
-                SwitchPreferenceCompat.W((SwitchPreferenceCompat) this.target, view);
+                ((SwitchPreferenceCompat) this.target).performClick();
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class ServerClickListener implements View.OnClickListener {
             case 0:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    ((ActivityMainBinding) activity.getBinding()).drawerLayout.t(8388611, true);
+                    ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611, true);
                     return;
                 }
             case 1:
@@ -52,15 +52,15 @@ public final class ServerClickListener implements View.OnClickListener {
                     AllowedAppsFragment fragment = (AllowedAppsFragment) this.target;
                     AppsAdapter adapter = fragment.adapter;
                     // Marks every visible app as active.
-                    for (Application application : adapter.visibleApps) {
+                    for (Application application : adapter.apps) {
                         application.setActive(true);
                     }
                     adapter.notifyDataSetChanged();
                     // Writing a null set removes the stored excluded apps entirely.
-                    AppPreferences.getPreferences().edit().putStringSet(AppPreferences.excludedAppsKey, null).apply();
+                    AppPreferences.INSTANCE.getPreferences().edit().putStringSet(AppPreferences.INSTANCE.getKEY_ID_SET(), null).apply();
                     // The active count comes from all apps, not only the visible ones.
                     int count = adapter.activeCount = adapter.allApps.size();
-                    adapter.countListener.onCountChanged(count);
+                    adapter.listener.onCountChanged(count);
                     return;
                 }
             case 2:
@@ -69,15 +69,15 @@ public final class ServerClickListener implements View.OnClickListener {
                     EventTracker tracker = fragment.eventTracker;
                     // Throws when the fragment has no tracker set.
                     Objects.requireNonNull(tracker);
-                    tracker.track(fragment.parentActivity, StringTable.get(7894759843109992729L), StringTable.get(7894759838815025433L),
-                            StringTable.get(7894759834520058137L));
+                    tracker.track(fragment.parentActivity, StringTable.decode(7894759843109992729L), StringTable.decode(7894759838815025433L),
+                            StringTable.decode(7894759834520058137L));
                     ServersFragment serversFragment = new ServersFragment();
                     Bundle bundle = new Bundle();
-                    String key = StringTable.get(7894759830225090841L);
+                    String key = StringTable.decode(7894759830225090841L);
                     VPNService service = fragment.vpnService;
                     // Passes the current server, or null when there is no service.
-                    bundle.putSerializable(key, service != null ? service.currentServer : null);
-                    serversFragment.q0(bundle);
+                    bundle.putSerializable(key, service != null ? service.getActiveServer() : null);
+                    serversFragment.setArguments(bundle);
                     MainActivity activity = (MainActivity) fragment.parentActivity;
                     // Navigation is skipped when the fragment has no parent activity.
                     if (activity != null) {
@@ -86,7 +86,7 @@ public final class ServerClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                SwitchPreferenceCompat.W((SwitchPreferenceCompat) this.target, view);
+                ((SwitchPreferenceCompat) this.target).performClick();
                 return;
         }
     }

@@ -4,6 +4,8 @@ import com.fast.vpn.android.empower.activities.Disconnect_Feature;
 
 import monitor.SpeedMonitor;
 
+import state.VpnState;
+
 /**
  * Holds the activity whose speed labels the Runnable updaters write to.
  */
@@ -13,5 +15,13 @@ public class SpeedMonitorCallback implements SpeedMonitor.Listener {
 
     public SpeedMonitorCallback(Disconnect_Feature disconnect_Feature) {
         this.activity = disconnect_Feature;
+    }
+
+
+    @Override
+    public void onSpeed(double download, double upload) {
+        activity.isConnected = VpnState.isConnected();
+        activity.runOnUiThread(new SpeedTextUpdater(this, download));
+        activity.runOnUiThread(new UploadSpeedTextUpdater(this, upload));
     }
 }

@@ -21,7 +21,7 @@ public final class SpeedTextUpdater implements Runnable {
     public final void run() {
         Disconnect_Feature disconnect_Feature = this.callback.activity;
         if (disconnect_Feature.isConnected) {
-            disconnect_Feature.downloadSpeedView.setText(android.support.v4.media.c_2.g("").append(this.callback.activity.formatSpeed(this.speed)).toString());
+            disconnect_Feature.downloadSpeedView.setText(new StringBuilder("").append(this.callback.activity.formatSpeed(this.speed)).toString());
         } else {
             disconnect_Feature.downloadSpeedView.setText("0 KB/S");
         }

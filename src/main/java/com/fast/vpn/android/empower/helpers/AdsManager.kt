@@ -21,7 +21,7 @@ import support.FormLoadFailureHandler
 import app.vpn.InterstitialDelayedLoader
 import support.ShowCallback
 
-class AdsManager private constructor() : DefaultLifecycleObserver {
+class AdsManager : DefaultLifecycleObserver {
     var adLoader: InterstitialAd? = null
     var adFormLoader: InterstitialAd? = null
     var adRequester: RewardedAd? = null
@@ -43,10 +43,10 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
             val callback = ShowCallback(this, x)
             form.show(x, callback)
         } else if (status == 3) {
-            val storedString = AppPreferences.getPreferences().getString(StringTable.get(7894752953982449945L), null)
+            val storedString = AppPreferences.preferences.getString(StringTable.decode(7894752953982449945L), null)
             // The blocking dialog appears only when consent is already obtained and the stored
             // preference matches this table value. Any other value leaves the screen untouched.
-            if (storedString == StringTable.get(7894752859493169433L)) {
+            if (storedString == StringTable.decode(7894752859493169433L)) {
                 val reFetch = {
                     resetConsent(x)
                 }
@@ -92,7 +92,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
     }
 
     fun loadConsentPrompt(x: ActivityRef<*>) {
-        val adUnitId = AppPreferences.getSelectedCountry()
+        val adUnitId = AppPreferences.selectedCountry
         val request = buildAdRequest()
         val callback = InterstitialDelayedLoader(this, x)
 
@@ -100,7 +100,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
     }
 
     fun loadAdsForm(x: ActivityRef<*>) {
-        val adUnitId = AppPreferences.getSelectedName()
+        val adUnitId = AppPreferences.selectedName
         val request = buildAdRequest()
         val callback = AdsDelayedLoader(this, x)
 
@@ -108,11 +108,17 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
     }
 
     fun loadPrivacyForm(x: ActivityRef<*>) {
-        val adUnitId = AppPreferences.getSelectedName()
+        val adUnitId = AppPreferences.selectedName
         val request = buildAdRequest()
         val callback = BannerDelayedLoader(this, x)
 
         RewardedAd.load(x, adUnitId, request, callback)
+    }
+
+    fun loadAds(x: ActivityRef<*>) {
+        loadAdsForm(x)
+        loadConsentPrompt(x)
+        loadPrivacyForm(x)
     }
 
     fun resetConsent(x: ActivityRef<*>) {
@@ -141,15 +147,15 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
          * discarded.
          */
         init {
-            StringTable.get(7894756312646875417L)
-            StringTable.get(7894756170912954649L)
+            StringTable.decode(7894756312646875417L)
+            StringTable.decode(7894756170912954649L)
         }
 
         @JvmField
         val identifiers: List<String> = listOf(
-            StringTable.get(7894756029179033881L),
-            StringTable.get(7894755887445113113L),
-            StringTable.get(7894755745711192345L),
+            StringTable.decode(7894756029179033881L),
+            StringTable.decode(7894755887445113113L),
+            StringTable.decode(7894755745711192345L),
         )
 
         @Volatile

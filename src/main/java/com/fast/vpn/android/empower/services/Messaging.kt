@@ -20,7 +20,7 @@ class Messaging : FirebaseMessagingService() {
             notification.title?.let { title ->
                 notification.body?.let { body ->
                     CoroutineScope(Dispatchers.IO).launch {
-                        val appDatabase = AppDB.holder.getInstance(this@Messaging)
+                        val appDatabase = AppDB.getInstance(this@Messaging)
                         val serverDao = appDatabase.serverDao()
                         // The row id returned by insert is passed to the posted notification and
                         // logged.

@@ -2,13 +2,16 @@ package com.fast.vpn.android.empower.data.db
 
 import android.content.Context
 
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.fast.vpn.android.empower.data.models.Notification
+import com.fast.vpn.android.empower.data.models.Server
 import dao.ProfileDao
 import dao.ServerDao
 
-import k1.c0
-import k1.e0_2
-
-abstract class AppDB : e0_2() {
+@Database(entities = [Server::class, Notification::class], version = 1, exportSchema = false)
+abstract class AppDB : RoomDatabase() {
     abstract fun serverDao(): ServerDao
     abstract fun profileDao(): ProfileDao
 
@@ -28,14 +31,14 @@ abstract class AppDB : e0_2() {
                     if (instanceTmp == null) {
                         // The application context keeps the singleton from holding on to an
                         // Activity.
-                        val appDatabase = c0.a(
+                        val appDatabase = Room.databaseBuilder(
                             context.applicationContext,
                             AppDB::class.java,
                             "servers"
                         )
-                        appDatabase.i = false
-                        appDatabase.j = true
-                        val build = appDatabase.b() as AppDB
+                        appDatabase.fallbackToDestructiveMigration()
+                        appDatabase.allowMainThreadQueries()
+                        val build = appDatabase.build()
                         instance = build
                         instanceTmp = build
                     }

@@ -1,0 +1,5 @@
+package app.imaging;
+
+/** A decoder configured by options (ResourceDecoderFactory). */
+public interface ResourceDecoder {
+}

@@ -1,0 +1,13 @@
+package app.vpn
+
+import base.BaseActivity
+import com.fast.vpn.android.empower.helpers.AdsManager
+
+/**
+ * Retries the interstitial load (loadAdsForm) after AdsDelayedLoader saw it fail.
+ */
+class AdsLoadTask(val adsManager: AdsManager, val request: BaseActivity<*>, val kind: Int) : Runnable {
+    override fun run() {
+        adsManager.loadAdsForm(request)
+    }
+}

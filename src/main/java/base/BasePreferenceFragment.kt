@@ -1,0 +1,5 @@
+package base
+
+import androidx.preference.PreferenceFragmentCompat
+
+abstract class BasePreferenceFragment : PreferenceFragmentCompat()

@@ -1,0 +1,5 @@
+package deferred;
+
+public interface DeferredHandler {
+    void handle(Provider provider);
+}

@@ -1,0 +1,7 @@
+package events;
+
+public final class Dispatcher {
+    /** Marks an object that the dispatcher may call. */
+    public interface Listener {
+    }
+}

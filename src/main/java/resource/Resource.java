@@ -1,0 +1,5 @@
+package resource;
+
+/** A decoded resource holding a T. */
+public interface Resource<T> {
+}

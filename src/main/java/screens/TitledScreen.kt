@@ -1,0 +1,6 @@
+package screens
+
+interface TitledScreen {
+    val titleResId: Int
+    val screenTag: String
+}

@@ -1,0 +1,13 @@
+package tasks
+
+import base.BaseActivity
+import com.fast.vpn.android.empower.helpers.AdsManager
+
+/**
+ * Retries the rewarded load (loadPrivacyForm) after BannerDelayedLoader saw it fail.
+ */
+class BannerLoadTask(val adsManager: AdsManager, val request: BaseActivity<*>, val kind: Int) : Runnable {
+    override fun run() {
+        adsManager.loadPrivacyForm(request)
+    }
+}
