@@ -101,7 +101,7 @@ class AppsAdapter(@JvmField val listener: CountListener) : RecyclerView.Adapter<
         override fun onClick(v: View) {
             // The stored set holds package names of switched-off apps. Turning a switch on removes
             // the package, turning it off adds it, and the whole set is saved after every tap.
-            val idList = AppPreferences.getIdSet()
+            val idList = HashSet(AppPreferences.getIdSet())
             val position = adapterPosition
             val application = apps[position]
             if ((v as SwitchCompat).isChecked) {
