@@ -6,6 +6,7 @@ import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.vpn.AppPreferences
@@ -39,7 +40,7 @@ class VPNService : Service(), VpnEngine.Listener {
     private val tick = object : Runnable {
         override fun run() {
             if (countdownTimer.isStopped) return
-            countdownTimer.timeLeft = countdownTimer.endTime - System.currentTimeMillis()
+            countdownTimer.timeLeft = countdownTimer.endTime - SystemClock.elapsedRealtime()
             if (countdownTimer.timeLeft <= 0) {
                 disconnect()
                 return
@@ -99,7 +100,7 @@ class VPNService : Service(), VpnEngine.Listener {
         if (status.ordinal == 1) {
             val seconds = activeServer?.freeConnectDuration ?: 0
             countdownTimer.timeLeft = seconds * 1000
-            countdownTimer.endTime = System.currentTimeMillis() + countdownTimer.timeLeft
+            countdownTimer.endTime = SystemClock.elapsedRealtime() + countdownTimer.timeLeft
             countdownTimer.isStopped = seconds <= 0
             handler.removeCallbacks(tick)
             handler.postDelayed(tick, 1000)
