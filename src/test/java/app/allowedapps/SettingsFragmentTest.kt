@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.content.res.Configuration
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.AppCompatDelegate.*
 import androidx.preference.*
 import app.vpn.AppPreferences
@@ -64,6 +65,9 @@ class SettingsFragmentTest {
 
     @Test
     fun modesAndSummaries() {
+        // a mode change recreates every open activity: drop those that earlier test classes left open
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").run { isAccessible = true; get(null) as MutableCollection<*> }
+            .removeAll { (it as java.lang.ref.WeakReference<*>).get() !== a.delegate }
         assertEquals(s(reconnect_retries_summary, 5), p("reconnect_retries").summary)
         assertEquals(s(reconnect_timeout_summary, 8), p("reconnect_timeout").summary)
         assertEquals(s(auto_mode_summary, s(fastest)), p("auto_mode").summary)
