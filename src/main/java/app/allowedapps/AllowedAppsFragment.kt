@@ -87,8 +87,8 @@ class AllowedAppsFragment : BaseFragment<FragmentAllowedAppsBinding>(), AppsAdap
             if (null != activity) {
                 // The coroutine can finish after the screen is gone, so views are touched only
                 // while the fragment is still attached.
-                if (isAttachedToUi()) {
-                    withContext(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
+                    if (isAttachedToUi()) {
                         adapter.apply {
                             update(appList)
                             // The adapter is attached only once the loaded list is in place.

@@ -76,6 +76,7 @@ class IntroFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (requireBinding() as IntroBinding).agreeLabel.setOnClickListener(IntroRatingListener(this, 1))
+        (requireBinding() as IntroBinding).continueToApp.setOnClickListener(IntroRatingListener(this, 1))
 
 
     }

@@ -2,6 +2,8 @@ package app.allowedapps
 
 import android.content.SharedPreferences
 import android.content.pm.*
+import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
@@ -60,6 +62,26 @@ class AllowedAppsTest {
         assertEquals("1 of 3 apps active", count())
         assertEquals(setOf("a.Zed", "c.Gmail"), AppPreferences.getIdSet())
         assertEquals(1, saves)
+    }
+
+    /** J9: back before the list has loaded; the load's main-thread step, already queued, leaves the gone screen alone. */
+    @Test
+    fun backBeforeLoaded() {
+        main.findViewById<View>(R.id.menu_allowed_apps).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        val gone = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as AllowedAppsFragment
+        val queue = Looper.getMainLooper().queue
+        val head = queue.javaClass.getDeclaredField("mMessages").apply { isAccessible = true }
+        val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        val end = System.currentTimeMillis() + 10000
+        while (synchronized(queue) { generateSequence(head.get(queue) as Message?) { next.get(it) as Message? }
+                .none { it.callback?.javaClass?.name?.startsWith("kotlinx.coroutines") == true } }) {
+            check(System.currentTimeMillis() < end) { "load never queued" }
+            Thread.sleep(10)
+        }
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, gone.adapter.allApps.size)
     }
 
     @Test

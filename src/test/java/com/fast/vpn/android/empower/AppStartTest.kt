@@ -33,7 +33,7 @@ class AppStartTest {
         assertTrue(channels.containsAll(listOf("persistent_notif", "messages", "vpn_service")))
 
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
-        intro.findViewById<View>(R.id.agree_label).performClick()
+        intro.findViewById<View>(R.id.continueToApp).performClick()
         Host.idleUntil { intro.supportFragmentManager.fragments.any { it is IntroPageFragment } }
         var steps = 0
         while (!intro.isFinishing) {
