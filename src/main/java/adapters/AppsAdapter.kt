@@ -20,8 +20,8 @@ import app.vpn.AppPreferences
 import java.util.ArrayList
 
 /**
- * allApps is the full list used for filtering and apps is the list on screen. activeCount only
- * moves by one per switch tap and is never recounted from the list.
+ * allApps is the full list used for filtering and apps is the list on screen. activeCount is
+ * counted from the list in update, then moves by one per switch tap.
  */
 class AppsAdapter(@JvmField val listener: CountListener) : RecyclerView.Adapter<AppsAdapter.AppViewHolder>(), Filterable {
     @JvmField
@@ -103,6 +103,7 @@ class AppsAdapter(@JvmField val listener: CountListener) : RecyclerView.Adapter<
             // the package, turning it off adds it, and the whole set is saved after every tap.
             val idList = HashSet(AppPreferences.getIdSet())
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val application = apps[position]
             if ((v as SwitchCompat).isChecked) {
                 application.isActive = true

@@ -114,7 +114,7 @@ class MainFragment : BaseFragment() {
         val activity = parentActivity as BaseActivity<*>
         if (ad == null) return action()
         ad.fullScreenContentCallback = AdsShowListener(AdsManager.instance, activity, action)
-        ad.show(activity) { action() }
+        ad.show(activity) {}
     }
 
     fun updateStatus() {

@@ -11,8 +11,8 @@ class AdsShowListener(
     val onDone: () -> Unit
 ) : FullScreenContentCallback() {
     /**
-     * onDone is called only when the ad fails to show; the shown and dismissed paths never call
-     * it.
+     * onDone is called once the ad is out of the way: when it fails to show, or when it is
+     * dismissed.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         adsManager.adFormLoader?.show(request)
@@ -27,6 +27,7 @@ class AdsShowListener(
 
     override fun onAdDismissedFullScreenContent() {
         adsManager.loaded = false
+        onDone()
         // Show and dismiss both call loadPrivacyForm, so it can run twice for one displayed ad.
         adsManager.loadPrivacyForm(request)
     }

@@ -58,7 +58,7 @@ class ShortcutToServiceActivity : Activity() {
             intent.action = "start_vpn"
             intent.putExtra("selected_server_id", intExtra)
             // A started service does not depend on this binding, so the request outlives the
-            // unbind in onStop.
+            // unbind in onDestroy.
             startService(intent)
             finish()
         }
@@ -80,8 +80,8 @@ class ShortcutToServiceActivity : Activity() {
         )
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         unbindService(connection)
     }
 }

@@ -93,6 +93,9 @@ class AdsManagerTest {
         idle()
         assertTrue(done)
         assertNotSame(f, m.adFormLoader)
+        done = false
+        AdsShowListener(m, a) { done = true }.onAdDismissedFullScreenContent()
+        assertTrue(done)
     }
 
     @Test
