@@ -50,7 +50,7 @@ class AllowedAppsTest {
 
     private fun count() = f.binding.sActiveApps.text.toString()
 
-    /** J9: INTERNET apps but this one, by name; a switch tap saves the excluded set as a change (so it reaches disk). */
+    /** INTERNET apps but this one, by name; a switch tap saves the excluded set as a change (so it reaches disk). */
     @Test
     fun listAndSwitch() {
         assertEquals(listOf("Gmail:true", "maps:true", "Zed:false"), shown())
@@ -64,7 +64,7 @@ class AllowedAppsTest {
         assertEquals(1, saves)
     }
 
-    /** J9: back before the list has loaded; the load's main-thread step, already queued, leaves the gone screen alone. */
+    /** Back before the list has loaded; the load's main-thread step, already queued, leaves the gone screen alone. */
     @Test
     fun backBeforeLoaded() {
         main.findViewById<View>(R.id.menu_allowed_apps).performClick()

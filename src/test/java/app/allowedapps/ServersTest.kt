@@ -50,7 +50,7 @@ class ServersTest {
 
     private fun res(v: View, id: Int) = shadowOf(v.findViewById<ImageView>(id).drawable).createdFromResId
 
-    /** J7: home -> list (Auto first, pinged, saved) -> tap -> home with that server, which connect uses. */
+    /** Home -> list (Auto first, pinged, saved) -> tap -> home with that server, which connect uses. */
     @Test
     fun pickServer() {
         val f = open()

@@ -51,7 +51,7 @@ class SettingsFragmentTest {
         return "${l.entries[i]}"
     }
 
-    /** J10, from the drawer: a chosen language is stored, applied and shown after the recreate. */
+    /** From the drawer: a chosen language is stored, applied and shown after the recreate. */
     @Test
     fun language() {
         val l = p("lang") as ListPreference

@@ -11,7 +11,6 @@ class OptionsTest {
     private val b = Option("b", 2, up)
     private fun opts(vararg e: Pair<Option<*>, Any?>) = Options().apply { for ((k, v) in e) values.put(k, v) }
 
-    /** J18 */
     @Test
     fun optionsKeepValuesDigestAndCompare() {
         assertEquals(1, Options().getOption(a))

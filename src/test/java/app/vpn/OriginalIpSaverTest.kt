@@ -23,7 +23,6 @@ class OriginalIpSaverTest {
         api.shutdown()
     }
 
-    /** J14 */
     @Test
     fun startStoresIp() {
         api.enqueue(MockResponse().setBody("{\"value\":\"${api.hostName}\"}"))

@@ -25,7 +25,7 @@ class ProfileFetcherTest {
         gd.h.a(c).get(s.id)?.run { listOf(n0[0].v, n0[0].w, n0[0].x, inline["ca"], w) } ?: r
     }
 
-    /** J15: from the address, or the downloaded config; a failed download or no remote: onError, nothing stored. */
+    /** From the address, or the downloaded config; a failed download or no remote: onError, nothing stored. */
     @Test
     fun fetchProfile() {
         assertEquals(listOf("h", "1194", false, null, "a"), fetch(Server(11, "h", 1194, "TCP", profileName = "a")))

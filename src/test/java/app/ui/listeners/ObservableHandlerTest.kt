@@ -25,7 +25,6 @@ class ObservableHandlerTest {
         fake.isImmediateFlowVisible
     }
 
-    /** J16 */
     @Test
     fun startRunsImmediateUpdateOnly() = assertEquals(listOf(true, false, false), listOf(
         flow { setUpdateAvailable(2, IMMEDIATE) }, flow { setUpdateNotAvailable() }, flow { setUpdateAvailable(2, FLEXIBLE) }))
@@ -34,7 +33,6 @@ class ObservableHandlerTest {
     private fun look(item: Item, load: Single<Map<String, *>>) =
         Single.wrap(ObservableHandler(ContentRepository { load }).apply(item) as SingleSource<Item>).blockingGet()
 
-    /** J17 */
     @Test
     fun applyLooksItemUp() {
         val (p, s) = Item.Ref("p") to Item.Ref("s")

@@ -23,7 +23,7 @@ import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    /** J1 + J2: the launcher's intro leads, step by step, to the home screen. */
+    /** The launcher's intro leads, step by step, to the home screen. */
     @Test
     fun launcherThroughIntroToHome() {
         val app = RuntimeEnvironment.getApplication() as Application
@@ -48,7 +48,7 @@ class AppStartTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is MainFragment)
     }
 
-    /** J1: an app whose API address is not set refuses to start. */
+    /** An app whose API address is not set refuses to start. */
     @Test
     fun unconfiguredAppStops() {
         val app = RuntimeEnvironment.getApplication() as Application

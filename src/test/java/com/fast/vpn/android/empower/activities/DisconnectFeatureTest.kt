@@ -28,7 +28,7 @@ class DisconnectFeatureTest {
     }
     private fun Disconnect_Feature.speeds() = ShadowLooper.idleMainLooper(1, SECONDS).let { "${downloadSpeedView.text} ${uploadSpeedView.text}" }
 
-    /** J11: opened from home while connected: live speeds, then disconnect. */
+    /** Opened from home while connected: live speeds, then disconnect. */
     @Test
     fun speedsAndDisconnect() {
         setTotalRxBytes(1000)

@@ -48,7 +48,7 @@ class MainActivityTest {
         Host.idleUntil { isConnected() }
     }
 
-    /** J3: Auto takes the fastest pinged server; connected, the button opens the disconnect screen. */
+    /** Auto takes the fastest pinged server; connected, the button opens the disconnect screen. */
     @Test
     fun connect() {
         connect(0, -1)
@@ -59,7 +59,7 @@ class MainActivityTest {
         assertEquals(Disconnect_Feature::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 
-    /** J4: counts down, +30 min, expiry disconnects; a stopped timer is not extended. */
+    /** Counts down, +30 min, expiry disconnects; a stopped timer is not extended. */
     @Test
     fun countdown() {
         connect(1, 50)
@@ -76,7 +76,7 @@ class MainActivityTest {
         assertTrue(s.countdownTimer.timeLeft <= 0)
     }
 
-    /** J5, J6: info panel toggle; both menu buttons open the drawer, its entries show their screens. */
+    /** Info panel toggle; both menu buttons open the drawer, its entries show their screens. */
     @Test
     fun infoAndDrawer() {
         val i = v(R.id.info_button) as ImageButton
@@ -102,7 +102,7 @@ class MainActivityTest {
         assertEquals(listOf(ServersFragment::class.java, AllowedAppsFragment::class.java, SettingsFragment::class.java), f)
     }
 
-    /** J8: the connected server's id toasts; another id, or none (-1), disconnects and is started. */
+    /** The connected server's id toasts; another id, or none (-1), disconnects and is started. */
     @Test
     fun shortcut() {
         connect(1, 50)

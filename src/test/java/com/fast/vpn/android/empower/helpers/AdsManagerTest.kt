@@ -31,7 +31,7 @@ class AdsManagerTest {
     private fun status(a: MainActivity) = UserMessagingPlatform.getConsentInformation(a).consentStatus
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog?
 
-    /** J13: consent asked, form shown, then the three ads load. */
+    /** Consent asked, form shown, then the three ads load. */
     @Test
     fun startGetsConsentThenLoadsAds() {
         val a = start()

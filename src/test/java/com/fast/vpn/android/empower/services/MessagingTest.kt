@@ -33,7 +33,6 @@ class MessagingTest {
     private fun rows(t: String) = AppDB.getInstance(svc).openHelper.readableDatabase
         .query("SELECT body, receiveTime FROM notifications WHERE title = ?", arrayOf(t))
 
-    /** J12 */
     @Test
     fun messageStoredPostedBroadcast() {
         val t0 = System.currentTimeMillis()
