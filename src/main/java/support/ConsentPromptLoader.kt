@@ -11,13 +11,13 @@ import com.google.android.ump.ConsentInformation
 class ConsentPromptLoader(
     val consentInformation: ConsentInformation,
     val adsManager: AdsManager,
-    val x: ActivityRef<*>,
+    val activity: ActivityRef<*>,
     val callback: () -> Unit
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
     override fun onConsentInfoUpdateSuccess() {
         if (consentInformation.isConsentFormAvailable) {
-            adsManager.loadConsentForm(x) {
-                adsManager.showConsentForm(x)
+            adsManager.loadConsentForm(activity) {
+                adsManager.showConsentForm(activity)
                 callback()
             }
         } else {

@@ -5,11 +5,11 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 
 /**
- * A consent form that fails to load still runs f.
+ * A consent form that fails to load still runs the callback.
  */
-class FormLoadFailureHandler(val adsManager: AdsManager, val f: () -> Unit) :
+class FormLoadFailureHandler(val adsManager: AdsManager, val callback: () -> Unit) :
     UserMessagingPlatform.OnConsentFormLoadFailureListener {
     override fun onConsentFormLoadFailure(error: FormError) {
-        f()
+        callback()
     }
 }

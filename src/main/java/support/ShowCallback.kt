@@ -9,9 +9,9 @@ import com.google.android.ump.FormError
  * After the consent form is dismissed, checks the consent again (an obtained consent with the
  * stored flag gets the blocking dialog).
  */
-class ShowCallback(val adsManager: AdsManager, val x: ActivityRef<*>) :
+class ShowCallback(val adsManager: AdsManager, val activity: ActivityRef<*>) :
     ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(error: FormError?) {
-        adsManager.showConsentForm(x)
+        adsManager.showConsentForm(activity)
     }
 }

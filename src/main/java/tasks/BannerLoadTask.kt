@@ -4,10 +4,10 @@ import base.BaseActivity
 import com.fast.vpn.android.empower.helpers.AdsManager
 
 /**
- * Retries the rewarded load (loadPrivacyForm) after BannerDelayedLoader saw it fail.
+ * Retries the rewarded load (loadRewardedAd) after BannerDelayedLoader saw it fail.
  */
-class BannerLoadTask(val adsManager: AdsManager, val request: BaseActivity<*>, val kind: Int) : Runnable {
+class BannerLoadTask(val adsManager: AdsManager, val activity: BaseActivity<*>, val kind: Int) : Runnable {
     override fun run() {
-        adsManager.loadPrivacyForm(request)
+        adsManager.loadRewardedAd(activity)
     }
 }

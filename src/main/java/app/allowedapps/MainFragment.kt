@@ -104,13 +104,13 @@ class MainFragment : BaseFragment() {
         eventTracker?.track(activity, "vpn", "connect", AppPreferences.selectedServerId.toString())
         val intent = Intent(context, VPNService::class.java).setAction("start_vpn")
         context.startService(intent.putExtra("selected_server_id", AppPreferences.selectedServerId))
-        AdsManager.instance.adLoader?.show(requireActivity())
+        AdsManager.instance.interstitialAd?.show(requireActivity())
     }
 
     /** +30 min, through the rewarded ad when one is loaded. */
     private fun extendTime() {
         val action = TimerExtendAction(this)
-        val ad = AdsManager.instance.adRequester
+        val ad = AdsManager.instance.rewardedAd
         val activity = parentActivity as BaseActivity<*>
         if (ad == null) return action()
         ad.fullScreenContentCallback = AdsShowListener(AdsManager.instance, activity, action)

@@ -5,22 +5,22 @@ import com.fast.vpn.android.empower.helpers.AdsManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class AdsListener(val adsManager: AdsManager, val request: BaseActivity<*>) :
+class AdsListener(val adsManager: AdsManager, val activity: BaseActivity<*>) :
     FullScreenContentCallback() {
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        adsManager.loadAdsForm(request)
+        adsManager.loadInterstitialAd(activity)
     }
 
     /**
      * Sets the flag while the ad is on screen and starts loading the next one.
      */
     override fun onAdShowedFullScreenContent() {
-        adsManager.loaded = true
-        adsManager.loadAdsForm(request)
+        adsManager.isShowingAd = true
+        adsManager.loadInterstitialAd(activity)
     }
 
     override fun onAdDismissedFullScreenContent() {
         // Dismissal only clears the flag and does not reload.
-        adsManager.loaded = false
+        adsManager.isShowingAd = false
     }
 }

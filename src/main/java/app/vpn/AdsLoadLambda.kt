@@ -7,9 +7,9 @@ import com.fast.vpn.android.empower.helpers.AdsManager
 /**
  * Defers an adsManager.loadAds call for this activity so it can run later.
  */
-class AdsLoadLambda(val adsManager: AdsManager, val request: BaseActivity<out ViewBinding>) :
+class AdsLoadLambda(val adsManager: AdsManager, val activity: BaseActivity<out ViewBinding>) :
     () -> Unit {
     override fun invoke() {
-        adsManager.loadAds(request)
+        adsManager.loadAds(activity)
     }
 }

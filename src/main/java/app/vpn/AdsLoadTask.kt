@@ -4,10 +4,10 @@ import base.BaseActivity
 import com.fast.vpn.android.empower.helpers.AdsManager
 
 /**
- * Retries the interstitial load (loadAdsForm) after AdsDelayedLoader saw it fail.
+ * Retries the interstitial load (loadInterstitialAd) after AdsDelayedLoader saw it fail.
  */
-class AdsLoadTask(val adsManager: AdsManager, val request: BaseActivity<*>, val kind: Int) : Runnable {
+class AdsLoadTask(val adsManager: AdsManager, val activity: BaseActivity<*>, val kind: Int) : Runnable {
     override fun run() {
-        adsManager.loadAdsForm(request)
+        adsManager.loadInterstitialAd(activity)
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 
 class AdsShowListener(
     val adsManager: AdsManager,
-    val request: BaseActivity<*>,
+    val activity: BaseActivity<*>,
     val onDone: () -> Unit
 ) : FullScreenContentCallback() {
     /**
@@ -15,20 +15,20 @@ class AdsShowListener(
      * dismissed.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        adsManager.adFormLoader?.show(request)
+        adsManager.fallbackInterstitialAd?.show(activity)
         onDone()
-        adsManager.loadPrivacyForm(request)
+        adsManager.loadRewardedAd(activity)
     }
 
     override fun onAdShowedFullScreenContent() {
-        adsManager.loaded = true
-        adsManager.loadPrivacyForm(request)
+        adsManager.isShowingAd = true
+        adsManager.loadRewardedAd(activity)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        adsManager.loaded = false
+        adsManager.isShowingAd = false
         onDone()
-        // Show and dismiss both call loadPrivacyForm, so it can run twice for one displayed ad.
-        adsManager.loadPrivacyForm(request)
+        // Show and dismiss both call loadRewardedAd, so it can run twice for one displayed ad.
+        adsManager.loadRewardedAd(activity)
     }
 }

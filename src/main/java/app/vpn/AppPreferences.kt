@@ -8,7 +8,7 @@ import strings.StringTable
 import java.util.HashSet
 
 object AppPreferences {
-    val KEY_F: String = StringTable.decode(7894752425701472537L)
+    val KEY_ORIGINAL_IP: String = StringTable.decode(7894752425701472537L)
     val KEY_O: String = StringTable.decode(7894751802931214617L)
 
     /**
@@ -30,15 +30,15 @@ object AppPreferences {
         get() = lazyPreferences.value
 
     /**
-     * The KEY_K and KEY_M fields are declared further down. This works because these getters run
-     * on each access, after the object is initialised.
+     * The KEY_AD_UNIT_ID and KEY_FALLBACK_AD_UNIT_ID fields are declared further down. This works
+     * because these getters run on each access, after the object is initialised.
      */
-    val selectedName: String
-        get() = preferences.getString(KEY_K, StringTable.decode(7894752722054215961L))
+    val adUnitId: String
+        get() = preferences.getString(KEY_AD_UNIT_ID, StringTable.decode(7894752722054215961L))
             ?: StringTable.decode(7894752717759248665L)
 
-    val selectedCountry: String
-        get() = preferences.getString(KEY_M, StringTable.decode(7894752687694477593L))
+    val fallbackAdUnitId: String
+        get() = preferences.getString(KEY_FALLBACK_AD_UNIT_ID, StringTable.decode(7894752687694477593L))
             ?: StringTable.decode(7894752683399510297L)
 
     fun getIdSet(): HashSet<String> {
@@ -90,13 +90,13 @@ object AppPreferences {
 
     val KEY_J: String = StringTable.decode(7894752185183303961L)
 
-    val KEY_K: String = StringTable.decode(7894752116463827225L)
+    val KEY_AD_UNIT_ID: String = StringTable.decode(7894752116463827225L)
 
     val KEY_L: String = StringTable.decode(7894752052039317785L)
 
     val KEY_SERVER: String = StringTable.decode(7894752348392061209L)
 
-    val KEY_M: String = StringTable.decode(7894751974729906457L)
+    val KEY_FALLBACK_AD_UNIT_ID: String = StringTable.decode(7894751974729906457L)
 
     val KEY_ID_SET: String = StringTable.decode(7894752576025327897L)
 

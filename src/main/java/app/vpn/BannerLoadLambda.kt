@@ -7,9 +7,9 @@ import com.fast.vpn.android.empower.helpers.AdsManager
 /**
  * Same as AdsLoadLambda: defers an adsManager.loadAds call for this activity.
  */
-class BannerLoadLambda(val adsManager: AdsManager, val request: BaseActivity<out ViewBinding>) :
+class BannerLoadLambda(val adsManager: AdsManager, val activity: BaseActivity<out ViewBinding>) :
     () -> Unit {
     override fun invoke() {
-        adsManager.loadAds(request)
+        adsManager.loadAds(activity)
     }
 }

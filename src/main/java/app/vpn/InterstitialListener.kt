@@ -5,24 +5,24 @@ import com.fast.vpn.android.empower.helpers.AdsManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class InterstitialListener(val adsManager: AdsManager, val request: BaseActivity<*>) :
+class InterstitialListener(val adsManager: AdsManager, val activity: BaseActivity<*>) :
     FullScreenContentCallback() {
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        adsManager.loadConsentPrompt(request)
+        adsManager.loadFallbackInterstitialAd(activity)
     }
 
     /**
-     * Sets the flag while shown and calls loadConsentPrompt; a failed show calls it too.
+     * Sets the flag while shown and calls loadFallbackInterstitialAd; a failed show calls it too.
      */
     override fun onAdShowedFullScreenContent() {
-        adsManager.loaded = true
-        adsManager.loadConsentPrompt(request)
+        adsManager.isShowingAd = true
+        adsManager.loadFallbackInterstitialAd(activity)
     }
 
     /**
      * Dismissal only clears the flag.
      */
     override fun onAdDismissedFullScreenContent() {
-        adsManager.loaded = false
+        adsManager.isShowingAd = false
     }
 }

@@ -14,11 +14,11 @@ object OriginalIpSaver {
             val response = api.getIpSetting()
             val setting: Setting? = response.body()
             if (response.isSuccessful && setting != null) {
-                AppPreferences.preferences.edit().putString(AppPreferences.KEY_F, setting.value).apply()
+                AppPreferences.preferences.edit().putString(AppPreferences.KEY_ORIGINAL_IP, setting.value).apply()
             }
         } catch (_: Exception) {
             // Any exception clears the stored value instead.
-            AppPreferences.preferences.edit().putString(AppPreferences.KEY_F, null).apply()
+            AppPreferences.preferences.edit().putString(AppPreferences.KEY_ORIGINAL_IP, null).apply()
         }
     }
 }

@@ -15,7 +15,7 @@ class OriginalIpSaverTest {
     private val api = MockWebServer()
     private val saved = AppConfig.authDomain.also { AppConfig.authDomain = api.url("/").toString() }
     private val p = AppPreferences.preferences.also { it.edit().clear().commit() }
-    private fun ip() = p.getString(AppPreferences.KEY_F, null)
+    private fun ip() = p.getString(AppPreferences.KEY_ORIGINAL_IP, null)
 
     @After
     fun done() {
@@ -35,7 +35,7 @@ class OriginalIpSaverTest {
     @Test
     fun failuresKeepOrClear() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        p.edit().putString(AppPreferences.KEY_F, "old").apply()
+        p.edit().putString(AppPreferences.KEY_ORIGINAL_IP, "old").apply()
         api.enqueue(MockResponse().setResponseCode(500))
         api.enqueue(MockResponse().setBody("null"))
         OriginalIpSaver.saveOriginalIp(app)

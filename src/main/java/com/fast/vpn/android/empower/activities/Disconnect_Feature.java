@@ -77,7 +77,7 @@ public class Disconnect_Feature extends AppCompatActivity {
         bindService(new Intent(this, VPNService.class).setAction("start_service"), connection, Context.BIND_AUTO_CREATE);
         speedMonitor = new SpeedMonitor(new SpeedMonitorCallback(this));
         speedMonitor.start();
-        InterstitialAd ad = AdsManager.instance.getAdFormLoader();
+        InterstitialAd ad = AdsManager.instance.getFallbackInterstitialAd();
         if (ad != null) ad.show(this);
     }
 

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import strings.StringTable
@@ -22,35 +23,34 @@ import app.vpn.InterstitialDelayedLoader
 import support.ShowCallback
 
 class AdsManager : DefaultLifecycleObserver {
-    var adLoader: InterstitialAd? = null
-    var adFormLoader: InterstitialAd? = null
-    var adRequester: RewardedAd? = null
+    var interstitialAd: InterstitialAd? = null
+    var fallbackInterstitialAd: InterstitialAd? = null
+    var rewardedAd: RewardedAd? = null
 
     var consentForm: ConsentForm? = null
-    var loaded: Boolean = false
+    var isShowingAd: Boolean = false
     var formStatus: Int = 0
 
-    fun showConsentForm(x: ActivityRef<*>) {
+    fun showConsentForm(activity: ActivityRef<*>) {
         // Nothing is shown until loadConsentForm has stored a form, so calling this earlier is a
         // no-op.
         if (consentForm == null) return
 
-        val status = UserMessagingPlatform.getConsentInformation(x).consentStatus
+        val status = UserMessagingPlatform.getConsentInformation(activity).consentStatus
 
-        // 2: consent required, 3: consent obtained
-        if (status == 2) {
+        if (status == ConsentStatus.REQUIRED) {
             val form = consentForm ?: return
-            val callback = ShowCallback(this, x)
-            form.show(x, callback)
-        } else if (status == 3) {
+            val callback = ShowCallback(this, activity)
+            form.show(activity, callback)
+        } else if (status == ConsentStatus.OBTAINED) {
             val storedString = AppPreferences.preferences.getString(StringTable.decode(7894752953982449945L), null)
             // The blocking dialog appears only when consent is already obtained and the stored
             // preference matches this table value. Any other value leaves the screen untouched.
             if (storedString == StringTable.decode(7894752859493169433L)) {
                 val reFetch = {
-                    resetConsent(x)
+                    resetConsent(activity)
                 }
-                val builder = AlertDialog.Builder(x)
+                val builder = AlertDialog.Builder(activity)
                 builder.setTitle(R.string.not_consented_title)
                 builder.setMessage(R.string.not_consented_message)
 
@@ -62,7 +62,7 @@ class AdsManager : DefaultLifecycleObserver {
                 }
 
                 builder.setNegativeButton(R.string.close_app) { dialog, _ ->
-                    x.finish()
+                    activity.finish()
                 }
 
                 builder.show()
@@ -80,63 +80,63 @@ class AdsManager : DefaultLifecycleObserver {
         return output
     }
 
-    fun loadConsentForm(x: ActivityRef<*>, f: () -> Unit) {
+    fun loadConsentForm(activity: ActivityRef<*>, callback: () -> Unit) {
         val onLoaded = UserMessagingPlatform.OnConsentFormLoadSuccessListener { form ->
             consentForm = form
-            // The form is stored before f runs, so f can call showConsentForm and find it.
-            f()
+            // The form is stored before callback runs, so it can call showConsentForm and find it.
+            callback()
         }
-        // f is also handed to the failure handler.
-        val onFailure = FormLoadFailureHandler(this, f)
-        UserMessagingPlatform.loadConsentForm(x, onLoaded, onFailure)
+        // The callback is also handed to the failure handler.
+        val onFailure = FormLoadFailureHandler(this, callback)
+        UserMessagingPlatform.loadConsentForm(activity, onLoaded, onFailure)
     }
 
-    fun loadConsentPrompt(x: ActivityRef<*>) {
-        val adUnitId = AppPreferences.selectedCountry
+    fun loadFallbackInterstitialAd(activity: ActivityRef<*>) {
+        val adUnitId = AppPreferences.fallbackAdUnitId
         val request = buildAdRequest()
-        val callback = InterstitialDelayedLoader(this, x)
+        val callback = InterstitialDelayedLoader(this, activity)
 
-        InterstitialAd.load(x, adUnitId, request, callback)
+        InterstitialAd.load(activity, adUnitId, request, callback)
     }
 
-    fun loadAdsForm(x: ActivityRef<*>) {
-        val adUnitId = AppPreferences.selectedName
+    fun loadInterstitialAd(activity: ActivityRef<*>) {
+        val adUnitId = AppPreferences.adUnitId
         val request = buildAdRequest()
-        val callback = AdsDelayedLoader(this, x)
+        val callback = AdsDelayedLoader(this, activity)
 
-        InterstitialAd.load(x, adUnitId, request, callback)
+        InterstitialAd.load(activity, adUnitId, request, callback)
     }
 
-    fun loadPrivacyForm(x: ActivityRef<*>) {
-        val adUnitId = AppPreferences.selectedName
+    fun loadRewardedAd(activity: ActivityRef<*>) {
+        val adUnitId = AppPreferences.adUnitId
         val request = buildAdRequest()
-        val callback = BannerDelayedLoader(this, x)
+        val callback = BannerDelayedLoader(this, activity)
 
-        RewardedAd.load(x, adUnitId, request, callback)
+        RewardedAd.load(activity, adUnitId, request, callback)
     }
 
-    fun loadAds(x: ActivityRef<*>) {
-        loadAdsForm(x)
-        loadConsentPrompt(x)
-        loadPrivacyForm(x)
+    fun loadAds(activity: ActivityRef<*>) {
+        loadInterstitialAd(activity)
+        loadFallbackInterstitialAd(activity)
+        loadRewardedAd(activity)
     }
 
-    fun resetConsent(x: ActivityRef<*>) {
+    fun resetConsent(activity: ActivityRef<*>) {
         // Stored consent is cleared first, so the following update request starts from an empty
         // consent state.
-        UserMessagingPlatform.getConsentInformation(x).reset()
+        UserMessagingPlatform.getConsentInformation(activity).reset()
 
-        val callback = BannerLoadLambda(this, x)
+        val callback = BannerLoadLambda(this, activity)
 
         val builder = ConsentRequestParameters.Builder()
         builder.setTagForUnderAgeOfConsent(false)
-        val consentInformation = UserMessagingPlatform.getConsentInformation(x)
+        val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
         val params = builder.build()
 
         consentInformation.requestConsentInfoUpdate(
-            x,
+            activity,
             params,
-            ConsentPromptLoader(consentInformation, this, x, callback),
+            ConsentPromptLoader(consentInformation, this, activity, callback),
             ConsentErrorHandler(this, callback)
         )
     }

@@ -26,7 +26,7 @@ class AdsManagerTest {
     private val p = AppPreferences.preferences.also { it.edit().clear().commit() }
     private fun idle(s: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-    private fun ads() = listOf(m.adLoader, m.adFormLoader, m.adRequester)
+    private fun ads() = listOf(m.interstitialAd, m.fallbackInterstitialAd, m.rewardedAd)
     private fun has() = ads().map { it != null }
     private fun status(a: MainActivity) = UserMessagingPlatform.getConsentInformation(a).consentStatus
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog?
@@ -44,13 +44,13 @@ class AdsManagerTest {
         val a = start()
         val d = dialog()!!
         assertFalse(shadowOf(d).isCancelable)
-        m.adLoader = null
+        m.interstitialAd = null
         d.getButton(BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).runOneTask()
         assertEquals(0, status(a))
         idle()
         assertNotSame(d, dialog())
-        assertEquals(listOf(3, true), listOf(status(a), m.adLoader != null))
+        assertEquals(listOf(3, true), listOf(status(a), m.interstitialAd != null))
         dialog()!!.getButton(BUTTON_NEGATIVE).performClick()
         idle()
         assertTrue(a.isFinishing)
@@ -58,17 +58,17 @@ class AdsManagerTest {
 
     @Test
     fun failedLoadsRetryAfter10s() {
-        p.edit().putString(AppPreferences.KEY_K, " ").apply()
+        p.edit().putString(AppPreferences.KEY_AD_UNIT_ID, " ").apply()
         val a = start()
         assertEquals(listOf(false, true, false), has())
-        p.edit().remove(AppPreferences.KEY_K).putString(AppPreferences.KEY_M, "").apply()
-        m.adFormLoader = null
-        m.loadConsentPrompt(a)
+        p.edit().remove(AppPreferences.KEY_AD_UNIT_ID).putString(AppPreferences.KEY_FALLBACK_AD_UNIT_ID, "").apply()
+        m.fallbackInterstitialAd = null
+        m.loadFallbackInterstitialAd(a)
         idle(9)
         assertEquals(listOf(false, false, false), has())
         idle(1)
         assertEquals(listOf(true, false, true), has())
-        p.edit().remove(AppPreferences.KEY_M).apply()
+        p.edit().remove(AppPreferences.KEY_FALLBACK_AD_UNIT_ID).apply()
         idle(10)
         assertEquals(listOf(true, true, true), has())
     }
@@ -77,22 +77,22 @@ class AdsManagerTest {
     fun showCallbacksReload() {
         val a = start()
         val old = ads()
-        for (ad in listOf(m.adLoader!!, m.adFormLoader!!)) with(ad.fullScreenContentCallback!!) {
+        for (ad in listOf(m.interstitialAd!!, m.fallbackInterstitialAd!!)) with(ad.fullScreenContentCallback!!) {
             onAdShowedFullScreenContent()
-            assertTrue(m.loaded)
+            assertTrue(m.isShowingAd)
             onAdDismissedFullScreenContent()
-            assertFalse(m.loaded)
+            assertFalse(m.isShowingAd)
         }
         a.findViewById<View>(R.id.extend_button).performClick()
-        assertTrue(m.adRequester!!.fullScreenContentCallback is AdsShowListener)
+        assertTrue(m.rewardedAd!!.fullScreenContentCallback is AdsShowListener)
         idle()
         assertEquals(listOf(false, false, false), ads().zip(old).map { it.first === it.second })
         var done = false
-        val f = m.adFormLoader
+        val f = m.fallbackInterstitialAd
         AdsShowListener(m, a) { done = true }.onAdFailedToShowFullScreenContent(AdError(0, ""))
         idle()
         assertTrue(done)
-        assertNotSame(f, m.adFormLoader)
+        assertNotSame(f, m.fallbackInterstitialAd)
         done = false
         AdsShowListener(m, a) { done = true }.onAdDismissedFullScreenContent()
         assertTrue(done)
