@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.view.GravityCompat;
 
 import adapters.AppsAdapter;
 
@@ -11,7 +12,6 @@ import app.allowedapps.AllowedAppsFragment;
 import app.allowedapps.MainFragment;
 import app.vpn.AppPreferences;
 
-import binding.ActivityMainBinding;
 import binding.FragmentMainBinding;
 
 import com.fast.vpn.android.empower.R;
@@ -43,7 +43,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611, true);
+                    activity.getBinding().drawerLayout.openDrawer(GravityCompat.START, true);
                     return;
                 }
             case 1:

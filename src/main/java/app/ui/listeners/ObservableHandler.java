@@ -4,6 +4,8 @@ import com.fast.vpn.android.empower.activities.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import deferred.DeferredHandler;
 import deferred.PlaceholderHandler;
@@ -157,10 +159,11 @@ public final class ObservableHandler implements OnSuccessListener, SyncGuard.Cri
     public void onSuccess(Object obj) {
         MainActivity activity = (MainActivity) this.source;
         AppUpdateInfo info = (AppUpdateInfo) obj;
-        // The update starts only when availability is 2 and option 1 (immediate) is allowed.
-        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
+        // The update starts only when one is available and the immediate type is allowed.
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             try {
-                activity.getUpdateManager().startUpdateFlowForResult(info, 1, activity, 63);
+                activity.getUpdateManager().startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 63);
             } catch (Exception e) {
                 // Failures to start the update flow are ignored.
             }

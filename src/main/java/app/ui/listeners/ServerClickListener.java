@@ -3,14 +3,14 @@ package app.ui.listeners;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import adapters.AppsAdapter;
 
 import app.allowedapps.AllowedAppsFragment;
 import app.allowedapps.MainFragment;
 import app.allowedapps.ServersFragment;
 import app.vpn.AppPreferences;
-
-import binding.ActivityMainBinding;
 
 import com.fast.vpn.android.empower.activities.MainActivity;
 import com.fast.vpn.android.empower.data.models.Application;
@@ -44,7 +44,7 @@ public final class ServerClickListener implements View.OnClickListener {
             case 0:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611, true);
+                    activity.getBinding().drawerLayout.openDrawer(GravityCompat.START, true);
                     return;
                 }
             case 1:
