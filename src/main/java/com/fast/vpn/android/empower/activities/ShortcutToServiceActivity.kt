@@ -25,12 +25,11 @@ class ShortcutToServiceActivity : Activity() {
             service = (binder as VPNService.LocalBinder).vpnService
             // -1 when the launching intent has no server id; it is still forwarded to the service
             // unchanged.
-            val intExtra = intent.getIntExtra("selected_server_id", -1)
+            val serverId = intent.getIntExtra("selected_server_id", -1)
             if (service != null && VpnState.isConnected()) {
-                val v = service
-                val activeServer = v?.activeServer
+                val activeServer = service?.activeServer
                 // The requested server is already active, so nothing is restarted.
-                if (activeServer != null && intExtra == activeServer.id) {
+                if (activeServer != null && serverId == activeServer.id) {
                     Toast.makeText(
                         this@ShortcutToServiceActivity,
                         R.string.already_connected,
@@ -39,12 +38,9 @@ class ShortcutToServiceActivity : Activity() {
                     finish()
                     return
                 }
-                val v1 = service
-                if (v1 != null) {
-                    // Another server, or none, is active, so the current connection is dropped
-                    // before the new start request.
-                    v1.disconnect()
-                }
+                // Another server, or none, is active, so the current connection is dropped
+                // before the new start request.
+                service?.disconnect()
             }
             Toast.makeText(
                 this@ShortcutToServiceActivity,
@@ -56,7 +52,7 @@ class ShortcutToServiceActivity : Activity() {
                 VPNService::class.java
             )
             intent.action = "start_vpn"
-            intent.putExtra("selected_server_id", intExtra)
+            intent.putExtra("selected_server_id", serverId)
             // A started service does not depend on this binding, so the request outlives the
             // unbind in onDestroy.
             startService(intent)
