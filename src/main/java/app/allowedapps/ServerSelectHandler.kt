@@ -33,10 +33,7 @@ class ServerSelectHandler(private val fragment: ServersFragment) : Function1<Ser
             val cityName = fragment.binding.cityName
             if (cityName != null) {
                 cityName.visibility = View.VISIBLE
-            }
-            val cityName1 = fragment.binding.cityName
-            if (cityName1 != null) {
-                cityName1.text = showCity
+                cityName.text = showCity
             }
         }
 

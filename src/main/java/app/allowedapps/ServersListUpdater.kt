@@ -16,22 +16,22 @@ class ServersListUpdater(
     fun update() {
         Logging.log("Updating servers")
 
-        val serversList = fragment.adapter
+        val adapter = fragment.adapter
         // Captured here on the calling thread, so the background ping never calls requireContext
         // itself.
-        val requireContext = fragment.requireContext()
+        val context = fragment.requireContext()
 
-        serversList.servers.clear()
+        adapter.servers.clear()
         // The auto entry always sits at index 0. Clearing first keeps it from repeating across
         // updates.
-        serversList.servers.add(0, Server.auto())
-        serversList.servers.addAll(servers)
-        serversList.notifyDataSetChanged()
+        adapter.servers.add(0, Server.auto())
+        adapter.servers.addAll(servers)
+        adapter.notifyDataSetChanged()
 
         // Ping the listed servers in the background
         if (!PingGate.shouldSkip()) {
             CoroutineScope(Dispatchers.Default).launch {
-                PingServers(servers, serversList, requireContext).ping()
+                PingServers(servers, adapter, context).ping()
             }
         }
 
