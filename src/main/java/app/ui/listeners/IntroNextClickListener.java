@@ -13,7 +13,6 @@ import app.allowedapps.IntroPageFragment;
 
 import com.fast.vpn.android.empower.R;
 import com.fast.vpn.android.empower.activities.Disconnect_Feature;
-import com.fast.vpn.android.empower.activities.IntroActivity;
 import com.fast.vpn.android.empower.activities.MainActivity;
 
 /**
@@ -72,11 +71,10 @@ public final class IntroNextClickListener implements View.OnClickListener {
                         if (host == null) {
                             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                         }
-                        Context context = host;
-                        ContextCompat.startActivity(context, intent, null);
+                        ContextCompat.startActivity(host, intent, null);
                         // Finishing the intro activity keeps Back from returning to it. It is
                         // skipped when there is no parent activity.
-                        Activity activity = (IntroActivity) fragment.parentActivity;
+                        Activity activity = fragment.parentActivity;
                         if (activity != null) {
                             activity.finish();
                         }

@@ -21,7 +21,7 @@ public final class SpeedTextUpdater implements Runnable {
     public final void run() {
         Disconnect_Feature disconnect_Feature = this.callback.activity;
         if (disconnect_Feature.isConnected) {
-            disconnect_Feature.downloadSpeedView.setText(new StringBuilder("").append(this.callback.activity.formatSpeed(this.speed)).toString());
+            disconnect_Feature.downloadSpeedView.setText(this.callback.activity.formatSpeed(this.speed));
         } else {
             disconnect_Feature.downloadSpeedView.setText("0 KB/S");
         }
