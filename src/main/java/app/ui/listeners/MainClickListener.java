@@ -24,7 +24,7 @@ import java.util.Objects;
 
 /**
  * kind 0 acts on MainActivity's drawer, 1 deactivates all visible apps, 2 toggles the info panel,
- * and any other value goes to SwitchPreferenceCompat.X.
+ * and any other value toggles a SwitchPreferenceCompat.
  */
 public final class MainClickListener implements View.OnClickListener {
     public final int kind;

@@ -12,7 +12,7 @@ import com.takisoft.preferencex.SwitchPreferenceCompat;
 
 /**
  * kind 0 lights all five stars and opens the store page. Every other kind is passed to
- * SwitchPreferenceCompat.W.
+ * SwitchPreferenceCompat.performClick.
  */
 public final class PlayStoreRateListener implements View.OnClickListener {
     public final int kind;

@@ -25,7 +25,7 @@ import tracking.EventTracker;
 
 /**
  * kind 0 acts on MainActivity's drawer, 1 activates all visible apps, 2 opens the server list, and
- * any other value goes to SwitchPreferenceCompat.W.
+ * any other value clicks a SwitchPreferenceCompat.
  */
 public final class ServerClickListener implements View.OnClickListener {
     public final int kind;
