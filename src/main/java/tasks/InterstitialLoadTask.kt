@@ -4,7 +4,8 @@ import base.BaseActivity
 import com.fast.vpn.android.empower.helpers.AdsManager
 
 /**
- * Retries the interstitial load (loadFallbackInterstitialAd) after InterstitialDelayedLoader saw it fail.
+ * Retries the fallback interstitial load (loadFallbackInterstitialAd) after
+ * InterstitialDelayedLoader saw it fail.
  */
 class InterstitialLoadTask(val adsManager: AdsManager, val activity: BaseActivity<*>, val kind: Int) : Runnable {
     override fun run() {

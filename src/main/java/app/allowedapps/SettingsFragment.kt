@@ -22,7 +22,7 @@ import com.fast.vpn.android.empower.activities.MainActivity
 import com.fast.vpn.android.empower.data.models.Server
 import com.fast.vpn.android.empower.helpers.AdsManager
 import androidx.core.app.NotificationManagerCompat
-import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
 import com.takisoft.preferencex.PreferenceCategory
 import state.VpnState
@@ -53,7 +53,7 @@ class SettingsFragment : BasePreferenceFragment(), TitledScreen, SharedPreferenc
         // the ads manager instance is obtained before the consent status is read
         AdsManager.instance
 
-        if (UserMessagingPlatform.getConsentInformation(mainActivity).consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+        if (UserMessagingPlatform.getConsentInformation(mainActivity).consentStatus != ConsentStatus.NOT_REQUIRED) {
             findPreference<PreferenceCategory>("ads_category")?.isVisible = true
             findPreference<Preference>("reset_gdpr")?.isVisible = true
         }
